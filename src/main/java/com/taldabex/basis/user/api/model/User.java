@@ -1,0 +1,26 @@
+package com.taldabex.basis.user.api.model;
+
+import java.io.Serializable;
+
+public class User implements Serializable {
+
+    private Long id;
+
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
