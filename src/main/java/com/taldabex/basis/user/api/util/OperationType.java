@@ -34,7 +34,7 @@ public enum OperationType {
     public static String getOperationDesc(String desc){
         String retDesc = null;
         for(OperationType ot:OperationType.values()){
-            if(QDStringUtil.contains(ot.desc, desc)){
+            if(QDStringUtil.contains(desc, ot.desc)){
                 retDesc = ot.desc;
                 break;
             }

@@ -72,7 +72,10 @@ public class SystemData {
     public static void syncChildMenu(Menu menu){
         if(menu != null){
             Long menuId = menu.getId();
-            SYSTEM_MENU_CHILD.remove(menuId);
+            Menu oldMenu = SYSTEM_MENU_CHILD.remove(menuId);
+            if(oldMenu != null && !QDNumberUtil.equals(oldMenu.getParentId(),menu.getParentId())){
+                removeAllMenuById(menuId);
+            }
             SYSTEM_MENU_PARENT.remove(menuId);
             SYSTEM_MENU_CHILD.put(menu.getId(),menu);
             removeAuthMenuById(menuId);

@@ -49,6 +49,7 @@ public class PuserUtilTest {
         assertEquals("31", PuserUtil.getMenuAuth(",1:15,2:31,", 2L));
         assertTrue(PuserUtil.checkOperation("update.do", 31));
         assertFalse(PuserUtil.checkOperation("delete", 7));
+        assertFalse(PuserUtil.checkOperation("deleteUser.do", 7));
         assertTrue(PuserUtil.checkOperation("export", 0));
         assertFalse(PuserUtil.checkOperation(" ", 31));
     }
