@@ -4,6 +4,6 @@ import com.alibaba.fastjson.JSON;
 
 public class JsonUtil {
     public static <T> T json2Entity(String str,Class<T> clazz){
-        return (T) JSON.parseObject(str,clazz);
+        return JSON.parseObject(str,clazz);
     }
 }
